@@ -247,7 +247,7 @@ public final class LootRequirement {
         // Expected damage tags, named without their "is_" prefix
         List<Component> types = predicate.tags().stream()
                 .filter(TagPredicate::expected)
-                .map(tag -> Component.literal(LootCategories.titleCase(trimPrefix(tag.tag().location().getPath()))))
+                .<Component>map(tag -> Component.literal(LootCategories.titleCase(trimPrefix(tag.tag().location().getPath()))))
                 .toList();
 
         if (!types.isEmpty()) {
