@@ -105,15 +105,15 @@ public final class Example {
 		table("example:gifts/librarian", LootContextParamSets.GIFT, pool(1, entry(Items.BOOK, 1)));
 		table("gameplay/cat_morning_gift", LootContextParamSets.GIFT, pool(1, entry(string, 10), entry(Items.FEATHER, 10), entry(flesh, 10)));
 
-		// Plants: wheat at its highest age; grass whose own drop needs shears; leaves; a flower that only drops itself
+		// Plants: wheat at its highest age; grass whose fiber needs shears; leaves; a flower that only drops itself
 		var age7 = Optional.of(new StatePropertiesPredicate(List.of(new StatePropertiesPredicate.PropertyMatcher("age", "7"))));
 		var mature = new LootItemBlockStatePropertyCondition(Blocks.WHEAT.builtInRegistryHolder(), age7);
 		table("blocks/wheat", LootContextParamSets.BLOCK, pool(1, new AlternativesEntry(List.of(new LootItem(Items.WHEAT.builtInRegistryHolder(), 1, 0, List.of(mature), List.of()),
 				entry(Items.WHEAT_SEEDS, 1)), List.of())), new LootPool(List.of(entry(Items.WHEAT_SEEDS, 1, new ApplyBonusCount(List.of(), fortune,
 				new ApplyBonusCount.BinomialWithBonusCount(3, 0.5714286F)))), List.of(mature), List.of(), ConstantValue.exactly(1), ConstantValue.exactly(0)));
-		Block grass = block("short_grass", new BushBlock(BlockBehaviour.Properties.of()));
+		block("short_grass", new BushBlock(BlockBehaviour.Properties.of()));
 		table("blocks/short_grass", LootContextParamSets.BLOCK, pool(1, new AlternativesEntry(List.of(
-				new LootItem(grass.asItem().builtInRegistryHolder(), 1, 0, List.of(new MatchTool(Optional.of(new ItemPredicate(Optional.of(HolderSet.direct(Items.SHEARS.builtInRegistryHolder())))))), List.of()),
+				new LootItem(item("examplemod:plant_fiber").builtInRegistryHolder(), 1, 0, List.of(new MatchTool(Optional.of(new ItemPredicate(Optional.of(HolderSet.direct(Items.SHEARS.builtInRegistryHolder())))))), List.of()),
 				new LootItem(Items.WHEAT_SEEDS.builtInRegistryHolder(), 1, 0, List.of(chance(0.125F)), List.of())), List.of())));
 		block("oak_leaves", new Block(BlockBehaviour.Properties.of()));
 		WORLD.tag(Registries.BLOCK, id("leaves"), id("oak_leaves")).tag(Registries.BLOCK, id("sword_efficient"), id("oak_leaves"));
