@@ -144,7 +144,7 @@ public final class Example {
 			WORLD.text("merchant.level." + level, List.of("Novice", "Apprentice", "Journeyman", "Expert", "Master").get(level - 1));
 		}
 
-		// Ores: a trapezoid in every biome, a uniform range in one biome, a rarity filter, an untagged target, a block that drops
+		// Ores: two trapezoids of one ore in every biome, a uniform range in one biome, a rarity filter, an untagged target, a block that drops
 		// another item, and a second dimension
 		Block gold = block("gold_ore", new Block(BlockBehaviour.Properties.of()));
 		Block diamond = block("diamond_ore", new Block(BlockBehaviour.Properties.of()));
@@ -156,12 +156,13 @@ public final class Example {
 					pool(1, entry(ore.getValue(), 1, new ApplyBonusCount(List.of(), fortune, new ApplyBonusCount.OreDrops()))));
 		}
 		var iron = ore("ore_iron", Blocks.IRON_ORE, 9, CountPlacement.of(10), HeightRangePlacement.of(TrapezoidHeight.of(VerticalAnchor.absolute(-24), VerticalAnchor.absolute(56))));
+		var ironUpper = ore("ore_iron_upper", Blocks.IRON_ORE, 9, CountPlacement.of(90), HeightRangePlacement.triangle(VerticalAnchor.absolute(80), VerticalAnchor.absolute(384)));
 		var goldOre = ore("ore_gold", gold, 9, CountPlacement.of(4), HeightRangePlacement.uniform(VerticalAnchor.bottom(), VerticalAnchor.absolute(32)));
 		var diamondOre = ore("ore_diamond", diamond, 8, RarityFilter.onAverageOnceEvery(9), HeightRangePlacement.triangle(VerticalAnchor.aboveBottom(-80), VerticalAnchor.aboveBottom(80)));
 		var graniteOre = ore("ore_granite", granite, 64, CountPlacement.of(2), HeightRangePlacement.uniform(VerticalAnchor.absolute(0), VerticalAnchor.absolute(60)));
 		List<Holder<Biome>> biomes = new ArrayList<>();
 		for (String name : List.of("plains", "desert", "forest", "taiga", "savanna", "jungle", "swamp", "badlands", "snowy_plains", "ocean")) {
-			var features = new BiomeGenerationSettings.PlainBuilder().addFeature(GenerationStep.Decoration.UNDERGROUND_ORES, iron).addFeature(GenerationStep.Decoration.UNDERGROUND_DECORATION, graniteOre);
+			var features = new BiomeGenerationSettings.PlainBuilder().addFeature(GenerationStep.Decoration.UNDERGROUND_ORES, iron).addFeature(GenerationStep.Decoration.UNDERGROUND_ORES, ironUpper).addFeature(GenerationStep.Decoration.UNDERGROUND_DECORATION, graniteOre);
 			if (!name.equals("ocean")) {
 				features.addFeature(GenerationStep.Decoration.UNDERGROUND_ORES, diamondOre);
 			}
