@@ -11,6 +11,7 @@ import java.util.regex.*;
 import java.util.stream.*;
 import net.minecraft.core.registries.*;
 import net.neoforged.bus.api.*;
+import net.neoforged.fml.common.*;
 import net.neoforged.fml.config.*;
 import net.neoforged.fml.event.config.*;
 import net.neoforged.neoforge.common.*;
@@ -44,8 +45,9 @@ public final class ModLoader {
 			while (tomls.hasMoreElements()) {
 				URL toml = tomls.nextElement();
 				scan(toml);
-				for (IModInfo info : readMods(toml)) {
-					LOADED.add(new ModContainer(info));
+				try (InputStream in = toml.openStream()) {
+					Map<String, String> mod = readToml(new String(in.readAllBytes(), StandardCharsets.UTF_8).lines().toList());
+					LOADED.add(new ModContainer(new ModInfo(mod.get("mods.modId"), mod.getOrDefault("mods.displayName", mod.get("mods.modId")))));
 				}
 			}
 		} catch (IOException e) {
@@ -64,25 +66,12 @@ public final class ModLoader {
 	public static void loadConfigs(Path configDir) {
 		for (ModContainer container : LOADED) {
 			for (ModConfig config : container.getConfigs()) {
-				Map<String, String> values = new LinkedHashMap<>();
 				Path file = configDir.resolve(config.getFileName());
-				if (Files.isRegularFile(file)) {
-					String section = "";
-					try {
-						for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
-							String trimmed = line.strip();
-							Matcher entry = TOML_ENTRY.matcher(trimmed);
-							if (trimmed.startsWith("[") && trimmed.endsWith("]")) {
-								section = trimmed.substring(1, trimmed.length() - 1).strip() + ".";
-							} else if (!trimmed.startsWith("#") && entry.matches()) {
-								values.put(section + entry.group(1), entry.group(2));
-							}
-						}
-					} catch (IOException e) {
-						throw new UncheckedIOException(e);
-					}
+				try {
+					config.getSpec().acceptConfig(Files.isRegularFile(file) ? readToml(Files.readAllLines(file)) : Map.of());
+				} catch (IOException e) {
+					throw new UncheckedIOException(e);
 				}
-				config.getSpec().acceptConfig(values);
 				container.getEventBus().post(new ModConfigEvent.Loading(config));
 			}
 		}
@@ -102,39 +91,26 @@ public final class ModLoader {
 		return event;
 	}
 
-	private static List<IModInfo> readMods(URL toml) throws IOException {
-		List<IModInfo> mods = new ArrayList<>();
-		String modId = null;
-		String name = null;
-		boolean inMods = false;
-		try (InputStream in = toml.openStream()) {
-			for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
-				Matcher entry = TOML_ENTRY.matcher(line);
-				if (line.strip().startsWith("[")) {
-					if (modId != null) {
-						mods.add(new ModInfo(modId, name == null ? modId : name));
-					}
-					modId = null;
-					name = null;
-					inMods = line.strip().equals("[[mods]]");
-				} else if (inMods && entry.matches() && entry.group(1).equals("modId")) {
-					modId = entry.group(2);
-				} else if (inMods && entry.matches() && entry.group(1).equals("displayName")) {
-					name = entry.group(2);
-				}
+	/** TOML's key = value lines by section.key, an [[array]] section read as its first table. */
+	private static Map<String, String> readToml(List<String> lines) {
+		Map<String, String> values = new LinkedHashMap<>();
+		String section = "";
+		for (String line : lines) {
+			Matcher entry = TOML_ENTRY.matcher(line);
+			if (line.strip().startsWith("[")) {
+				section = line.strip().replaceAll("[\\[\\]]", "") + ".";
+			} else if (!line.strip().startsWith("#") && entry.matches()) {
+				values.putIfAbsent(section + entry.group(1), entry.group(2));
 			}
 		}
-		if (modId != null) {
-			mods.add(new ModInfo(modId, name == null ? modId : name));
-		}
-		return mods;
+		return values;
 	}
 
 	private static void construct(ModContainer container) {
-		for (String className : annotatedWith(net.neoforged.fml.common.Mod.class)) {
+		for (String className : annotatedWith(Mod.class)) {
 			try {
 				Class<?> modClass = Class.forName(className);
-				net.neoforged.fml.common.Mod mod = modClass.getAnnotation(net.neoforged.fml.common.Mod.class);
+				Mod mod = modClass.getAnnotation(Mod.class);
 				if (mod == null || !mod.value().equals(container.getModId())) {
 					continue;
 				}

@@ -2,6 +2,7 @@ package cy.jdkdigital.jeistuff.worldgen;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.core.HolderSet;
 import net.minecraft.util.random.SimpleWeightedRandomList;
@@ -10,10 +11,12 @@ import net.minecraft.world.level.biome.CheckerboardColumnBiomeSource;
 import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
 import net.minecraft.world.level.levelgen.VerticalAnchor;
 import net.minecraft.world.level.levelgen.WorldGenerationContext;
+import net.minecraft.world.level.levelgen.heightproviders.BiasedToBottomHeight;
 import net.minecraft.world.level.levelgen.heightproviders.ConstantHeight;
 import net.minecraft.world.level.levelgen.heightproviders.HeightProvider;
 import net.minecraft.world.level.levelgen.heightproviders.TrapezoidHeight;
 import net.minecraft.world.level.levelgen.heightproviders.UniformHeight;
+import net.minecraft.world.level.levelgen.heightproviders.VeryBiasedToBottomHeight;
 import net.minecraft.world.level.levelgen.heightproviders.WeightedListHeight;
 
 import org.junit.jupiter.api.Test;
@@ -71,5 +74,15 @@ class HeightChancesTest {
                 .build();
         float[] chances = HeightChances.of(new WeightedListHeight(distribution), CONTEXT, 0, 6);
         assertArrayEquals(new float[] {0, 0.25F, 0, 0, 0.375F, 0.375F}, chances, 1e-6F);
+    }
+
+    @Test
+    void biasedProvidersLeanToTheBottom() {
+        float[] biased = HeightChances.of(BiasedToBottomHeight.of(VerticalAnchor.absolute(0), VerticalAnchor.absolute(3), 1), CONTEXT, 0, 4);
+        assertArrayEquals(new float[] {1 / 3F + 1 / 6F + 1 / 9F, 1 / 6F + 1 / 9F, 1 / 9F, 0}, biased, 1e-6F);
+        float[] veryBiased = HeightChances.of(VeryBiasedToBottomHeight.of(VerticalAnchor.absolute(0), VerticalAnchor.absolute(8), 2), CONTEXT, 0, 9);
+        assertEquals(1F, sum(veryBiased), 1e-5F);
+        assertTrue(veryBiased[1] > veryBiased[2] && veryBiased[2] > veryBiased[5] && veryBiased[5] > veryBiased[8]);
+        assertArrayEquals(new float[] {0, 0, 1}, HeightChances.of(ConstantHeight.of(VerticalAnchor.belowTop(17)), CONTEXT, 0, 3), 1e-6F);
     }
 }
