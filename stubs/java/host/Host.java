@@ -74,7 +74,6 @@ public final class Host {
 	public ServerPlayer join() {
 		ServerPlayer player = new ServerPlayer(server, server.overworld());
 		server.getPlayerList().getPlayers().add(player);
-		Minecraft.getInstance().level = new ClientLevel(server.registryAccess(), Level.OVERWORLD);
 		NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(server.getPlayerList(), player));
 		startJei();
 		return player;
@@ -83,7 +82,6 @@ public final class Host {
 	/** Reads the world and the data pack folder again, syncs every player and restarts JEI. */
 	public void reload() {
 		loadData();
-		Minecraft.getInstance().level = new ClientLevel(server.registryAccess(), Level.OVERWORLD);
 		NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(server.getPlayerList(), null));
 		startJei();
 	}
@@ -132,6 +130,7 @@ public final class Host {
 	}
 
 	private void startJei() {
+		Minecraft.getInstance().level = new ClientLevel(server.registryAccess(), Level.OVERWORLD);
 		List<IModPlugin> plugins = new ArrayList<>();
 		for (String plugin : ModLoader.annotatedWith(JeiPlugin.class)) {
 			try {

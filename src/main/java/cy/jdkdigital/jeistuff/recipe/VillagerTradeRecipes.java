@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.IntFunction;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -100,15 +101,13 @@ public final class VillagerTradeRecipes
 
     // Levels 1 to 5 that have trades, listed or hinted, one recipe for the trader
     private static void add(List<RecipeHolder<VillagerTradeRecipe>> recipeList, TradeCategories.Entry category, ResourceLocation name, Ingredient poiBlocks,
-                            Map<Integer, List<VillagerTradeRecipe.VillagerTrade>> levels, List<TradeHint> hints, java.util.function.IntFunction<Component> label) {
-        Map<Integer, List<VillagerTradeRecipe.VillagerTrade>> all = new TreeMap<>();
-        levels.forEach((tradeLevel, trades) -> all.computeIfAbsent(tradeLevel, key -> new ArrayList<>()).addAll(trades));
+                            Map<Integer, List<VillagerTradeRecipe.VillagerTrade>> levels, List<TradeHint> hints, IntFunction<Component> label) {
         for (TradeHint hint : hints) {
-            all.computeIfAbsent(hint.level(), key -> new ArrayList<>()).add(hint.toTrade());
+            levels.computeIfAbsent(hint.level(), key -> new ArrayList<>()).add(hint.toTrade());
         }
 
         List<VillagerTradeRecipe.TradeLevel> tradeLevels = new ArrayList<>();
-        all.forEach((tradeLevel, trades) -> {
+        levels.forEach((tradeLevel, trades) -> {
             if (tradeLevel >= 1 && tradeLevel <= 5 && !trades.isEmpty()) {
                 tradeLevels.add(new VillagerTradeRecipe.TradeLevel(tradeLevel, label.apply(tradeLevel), List.copyOf(trades)));
             }
