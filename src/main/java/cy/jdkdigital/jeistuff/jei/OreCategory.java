@@ -234,7 +234,9 @@ public class OreCategory extends AbstractRecipeCategory<RecipeHolder<OreRecipe>>
 
         // Lists every biome when hovering the biome label in the top right corner
         if (mouseY > LABEL_HEIGHT
-            || mouseX < WIDTH - font.width(biomes(ore, font, WIDTH)))
+            || mouseX < WIDTH - font.width(biomes(ore, font, WIDTH - font.width(Component.translatableWithFallback(
+                "dimension." + ore.dimension.getNamespace() + "." + ore.dimension.getPath(),
+                LootCategories.titleCase(ore.dimension.getPath()))) - 6)))
         {
             return;
         }

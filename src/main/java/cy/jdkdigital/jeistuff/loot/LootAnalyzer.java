@@ -118,7 +118,7 @@ public final class LootAnalyzer
         Set<ResourceKey<LootTable>> path = new HashSet<>();
         path.add(tableKey);
         LootAnalyzer analyzer = new LootAnalyzer(level, context);
-        analyzer.walkTable(table, 1F, path, List.of());
+        analyzer.walkTable(table, 1F, Set.of(), path, List.of());
         if (analyzer.nestedVisits >= MAX_NESTED_VISITS) {
             JeiStuff.LOGGER.warn("JEIStuff stopped walking {} after {} nested tables, its drops may be incomplete", tableKey.location(), MAX_NESTED_VISITS);
         }
@@ -155,11 +155,11 @@ public final class LootAnalyzer
 
     // Tables
 
-    private void walkTable(LootTable table, float multiplier, Set<ResourceKey<LootTable>> path, List<LootItemFunction> outer)
+    private void walkTable(LootTable table, float multiplier, Set<Component> requirements, Set<ResourceKey<LootTable>> path, List<LootItemFunction> outer)
     {
         List<LootItemFunction> inherited = concat(table.functions, outer);
         for (LootPool pool : table.pools) {
-            walkPool(pool, multiplier, path, inherited);
+            walkPool(pool, multiplier, requirements, path, inherited);
         }
     }
 
@@ -167,7 +167,7 @@ public final class LootAnalyzer
      * Rolls are independent, so the chance an entry never drops is
      * (1 - share)^rolls, where share is its part of the weight drawn from.
      */
-    private void walkPool(LootPool pool, float multiplier, Set<ResourceKey<LootTable>> path, List<LootItemFunction> outer)
+    private void walkPool(LootPool pool, float multiplier, Set<Component> requirements, Set<ResourceKey<LootTable>> path, List<LootItemFunction> outer)
     {
         Odds poolOdds = conditions.odds(pool.conditions);
         float poolChance = poolOdds.chance() * multiplier;
@@ -210,7 +210,7 @@ public final class LootAnalyzer
                 continue;
             }
             Candidate candidate = candidates.get(i);
-            emit(candidate, chances[i] * scale, Odds.union(poolOdds.requirements(), candidate.odds().requirements()), path, concat(pool.functions, outer));
+            emit(candidate, chances[i] * scale, Odds.union(requirements, Odds.union(poolOdds.requirements(), candidate.odds().requirements())), path, concat(pool.functions, outer));
         }
     }
 
@@ -230,9 +230,9 @@ public final class LootAnalyzer
             for (LootPoolEntryContainer child : alternatives.children) {
                 Odds childOdds = conditions.odds(child.conditions);
                 collectWith(child, remaining.and(childOdds), out);
-                remaining = new Odds(remaining.chance() * (1F - childOdds.chance()),
-                        remaining.certain() && childOdds.certain(),
-                        Odds.union(remaining.requirements(), childOdds.requirements()));
+                // Falling through is an inverted condition: a requirement that cannot be probed becomes its negation.
+                remaining = remaining.and(childOdds.certain() ? Odds.of(1F - childOdds.chance())
+                        : new Odds(1F, false, LootConditions.negate(childOdds.requirements())));
             }
         }
         else if (entry instanceof SequentialEntry sequential) {
@@ -297,7 +297,7 @@ public final class LootAnalyzer
         List<LootItemFunction> functions = concat(candidate.entry().functions, outer);
 
         if (candidate.entry() instanceof NestedLootTable nested) {
-            walkNested(nested, chance, path, functions);
+            walkNested(nested, chance, requirements, path, functions);
             return;
         }
 
@@ -405,7 +405,7 @@ public final class LootAnalyzer
 
     // Nested tables
 
-    private void walkNested(NestedLootTable nested, float multiplier, Set<ResourceKey<LootTable>> path, List<LootItemFunction> outer)
+    private void walkNested(NestedLootTable nested, float multiplier, Set<Component> requirements, Set<ResourceKey<LootTable>> path, List<LootItemFunction> outer)
     {
         if (depth >= MAX_DEPTH || nestedVisits >= MAX_NESTED_VISITS) {
             return;
@@ -416,11 +416,11 @@ public final class LootAnalyzer
         nested.contents
                 .ifLeft(key -> {
                     if (path.add(key)) {
-                        walkTable(level.getServer().reloadableRegistries().getLootTable(key), multiplier, path, outer);
+                        walkTable(level.getServer().reloadableRegistries().getLootTable(key), multiplier, requirements, path, outer);
                         path.remove(key);
                     }
                 })
-                .ifRight(inline -> walkTable(inline, multiplier, path, outer));
+                .ifRight(inline -> walkTable(inline, multiplier, requirements, path, outer));
         depth--;
     }
 

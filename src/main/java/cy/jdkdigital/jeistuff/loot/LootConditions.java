@@ -202,7 +202,7 @@ final class LootConditions
     }
 
     /** Wraps each requirement in a negated requirement text. */
-    private static Set<Component> negate(Set<Component> requirements) {
+    static Set<Component> negate(Set<Component> requirements) {
         Set<Component> negated = new LinkedHashSet<>();
 
         for (Component requirement : requirements) {

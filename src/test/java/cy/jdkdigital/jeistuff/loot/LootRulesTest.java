@@ -103,6 +103,8 @@ class LootRulesTest {
                         HolderSet.direct(BuiltInRegistries.ENTITY_TYPE.wrapAsHolder(EntityType.PIGLIN)))), Optional.empty())), LootContext.EntityTarget.ATTACKER))),
                 pool(1, List.of(), item(Items.BOOK, 1, new DamageSourceCondition(Optional.of(new DamageSourcePredicate(List.of(new TagPredicate<>(
                         TagKey.create(Registries.DAMAGE_TYPE, id("is_fire")), true)), Optional.empty(), Optional.empty()))))));
+        table("guarded", pool(1, List.of(), new AlternativesEntry(List.of(item(Items.DIAMOND, 1, new LootItemKilledByPlayerCondition()), item(Items.EMERALD, 1)), List.of())),
+                pool(1, List.of(new LootItemKilledByPlayerCondition()), nested("chests/other")));
         table("chests/vault", pool(1, List.of(), nested("chests/vault/reward"), nested("chests/vault_key"), nested("chests/other")));
         for (String part : List.of("chests/vault/reward", "chests/vault_key", "chests/other")) {
             table(part, pool(1, List.of(), item(Items.GOLD_INGOT, 1)));
@@ -195,6 +197,8 @@ class LootRulesTest {
         assertEquals("killed by Piglin", drop("texts", Items.PAPER, null).requirement().orElseThrow().getString());
         assertEquals("killed by Fire damage", drop("texts", Items.BOOK, null).requirement().orElseThrow().getString());
         assertEquals(1F, drop("texts", Items.BOOK, null).chance(), 1e-5F);
+        assertEquals("not killed by a player", drop("guarded", Items.EMERALD, null).requirement().orElseThrow().getString());
+        assertEquals("killed by a player", drop("guarded", Items.GOLD_INGOT, null).requirement().orElseThrow().getString());
     }
 
     @Test
