@@ -163,10 +163,7 @@ public class OreCategory extends AbstractRecipeCategory<RecipeHolder<OreRecipe>>
         Font font = Minecraft.getInstance().font;
         OreRecipe ore = recipe.value();
 
-        Component dimension = Component.translatableWithFallback(
-            "dimension." + ore.dimension.getNamespace() + "." + ore.dimension.getPath(),
-            LootCategories.titleCase(ore.dimension.getPath())
-        );
+        Component dimension = dimensionName(ore.dimension);
         guiGraphics.drawString(font, dimension, 0, 1, TEXT_COLOR, false);
 
         // Biomes right-aligned in the room the dimension name leaves
@@ -215,6 +212,13 @@ public class OreCategory extends AbstractRecipeCategory<RecipeHolder<OreRecipe>>
             : Component.translatable("jeistuff.ore.biome_count", ore.biomes.size());
     }
 
+    private static Component dimensionName(ResourceLocation dimension) {
+        return Component.translatableWithFallback(
+            "dimension." + dimension.getNamespace() + "." + dimension.getPath(),
+            LootCategories.titleCase(dimension.getPath())
+        );
+    }
+
     private static Component biomeName(ResourceLocation biome) {
         return Component.translatableWithFallback(
             "biome." + biome.getNamespace() + "." + biome.getPath(),
@@ -234,9 +238,7 @@ public class OreCategory extends AbstractRecipeCategory<RecipeHolder<OreRecipe>>
 
         // Lists every biome when hovering the biome label in the top right corner
         if (mouseY > LABEL_HEIGHT
-            || mouseX < WIDTH - font.width(biomes(ore, font, WIDTH - font.width(Component.translatableWithFallback(
-                "dimension." + ore.dimension.getNamespace() + "." + ore.dimension.getPath(),
-                LootCategories.titleCase(ore.dimension.getPath()))) - 6)))
+            || mouseX < WIDTH - font.width(biomes(ore, font, WIDTH - font.width(dimensionName(ore.dimension)) - 6)))
         {
             return;
         }

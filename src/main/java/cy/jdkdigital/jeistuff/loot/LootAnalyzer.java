@@ -231,8 +231,7 @@ public final class LootAnalyzer
                 Odds childOdds = conditions.odds(child.conditions);
                 collectWith(child, remaining.and(childOdds), out);
                 // Falling through is an inverted condition: a requirement that cannot be probed becomes its negation.
-                remaining = remaining.and(childOdds.certain() ? Odds.of(1F - childOdds.chance())
-                        : new Odds(1F, false, LootConditions.negate(childOdds.requirements())));
+                remaining = remaining.and(LootConditions.negate(childOdds));
             }
         }
         else if (entry instanceof SequentialEntry sequential) {

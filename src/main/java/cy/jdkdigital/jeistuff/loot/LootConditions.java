@@ -77,12 +77,7 @@ final class LootConditions
         }
 
         if (condition instanceof InvertedLootItemCondition not) {
-            Odds inner = odds(not.term());
-
-            return inner.certain()
-                ? Odds.of(1F - inner.chance())
-                // An uncertain inner term keeps a chance of 1 and negates its requirements.
-                : new Odds(1F, false, negate(inner.requirements()));
+            return negate(odds(not.term()));
         }
 
         if (condition instanceof AllOfCondition allOf) {
@@ -201,8 +196,16 @@ final class LootConditions
         return attacker instanceof LivingEntity living ? EnchantmentHelper.getEnchantmentLevel(enchantment, living) : 0;
     }
 
+    /** The odds of failing what the inner odds describe. */
+    static Odds negate(Odds inner) {
+        return inner.certain()
+            ? Odds.of(1F - inner.chance())
+            // An uncertain inner term keeps a chance of 1 and negates its requirements.
+            : new Odds(1F, false, negate(inner.requirements()));
+    }
+
     /** Wraps each requirement in a negated requirement text. */
-    static Set<Component> negate(Set<Component> requirements) {
+    private static Set<Component> negate(Set<Component> requirements) {
         Set<Component> negated = new LinkedHashSet<>();
 
         for (Component requirement : requirements) {
