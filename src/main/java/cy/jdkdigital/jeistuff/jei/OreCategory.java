@@ -168,7 +168,7 @@ public class OreCategory extends AbstractRecipeCategory<RecipeHolder<OreRecipe>>
 
         // Biomes right-aligned in the room the dimension name leaves
         if (!ore.biomes.isEmpty()) {
-            Component biomes = biomes(ore, font, WIDTH - font.width(dimension) - 6);
+            Component biomes = biomes(ore, font);
             guiGraphics.drawString(font, biomes, WIDTH - font.width(biomes), 1, TEXT_COLOR, false);
         }
 
@@ -186,7 +186,9 @@ public class OreCategory extends AbstractRecipeCategory<RecipeHolder<OreRecipe>>
         guiGraphics.drawString(font, summary, 0, 117, TEXT_COLOR, false);
     }
 
-    private static Component biomes(OreRecipe ore, Font font, int room) {
+    /** The biome label, fitted to the room the dimension name leaves. */
+    private static Component biomes(OreRecipe ore, Font font) {
+        int room = WIDTH - font.width(dimensionName(ore.dimension)) - 6;
         Component name = biomeName(ore.biomes.getFirst());
 
         // The biomes list where the ore does not generate
@@ -238,7 +240,7 @@ public class OreCategory extends AbstractRecipeCategory<RecipeHolder<OreRecipe>>
 
         // Lists every biome when hovering the biome label in the top right corner
         if (mouseY > LABEL_HEIGHT
-            || mouseX < WIDTH - font.width(biomes(ore, font, WIDTH - font.width(dimensionName(ore.dimension)) - 6)))
+            || mouseX < WIDTH - font.width(biomes(ore, font)))
         {
             return;
         }
