@@ -14,7 +14,6 @@ import java.util.Optional;
 
 import mezz.jei.api.constants.VanillaTypes;
 import mezz.jei.api.gui.builder.IRecipeLayoutBuilder;
-import mezz.jei.api.gui.builder.IRecipeSlotBuilder;
 import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
 import mezz.jei.api.helpers.IJeiHelpers;
 import mezz.jei.api.helpers.IModIdHelper;
@@ -121,11 +120,11 @@ public class LootCategory extends AbstractRecipeCategory<RecipeHolder<LootRecipe
         // One slot per drop, laid out with columns across and wrapping to another row
         for (int i = 0; i < drops.size() && i < entry.capacity(); i++) {
             LootDrop drop = drops.get(i);
-            ((IRecipeSlotBuilder) builder.addSlot(
+            builder.addSlot(
                     RecipeIngredientRole.OUTPUT,
                     1 + (i % entry.columns()) * CELL,
                     GRID_TOP + (i / entry.columns()) * CELL
-            ).setStandardSlotBackground().addItemStack(drop.stack()))
+            ).setStandardSlotBackground().addItemStack(drop.stack())
                     .setSlotName("drop" + i)
                     .addRichTooltipCallback((slotView, tooltip) -> {
                         tooltip.add(Component.translatable("jeistuff.tooltip.chance", formatChance(drop.chance())));
@@ -248,7 +247,7 @@ public class LootCategory extends AbstractRecipeCategory<RecipeHolder<LootRecipe
         }
 
         // Names contributed by compat modules
-        java.util.Optional<Component> contributed = Compat.sourceName(source);
+        Optional<Component> contributed = Compat.sourceName(source);
         if (contributed.isPresent()) {
             return contributed.get();
         }

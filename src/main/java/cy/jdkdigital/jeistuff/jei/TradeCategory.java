@@ -128,7 +128,7 @@ public class TradeCategory extends AbstractRecipeCategory<RecipeHolder<VillagerT
         List<Optional<ITypedIngredient<?>>> costs = new ArrayList<>(trades.size());
         for (VillagerTradeRecipe.VillagerTrade trade : trades) {
             costs.add(trade.tradeB().is(Items.BARRIER) || trade.tradeB().isEmpty()
-                    ? java.util.Optional.<ITypedIngredient<?>>empty()
+                    ? Optional.<ITypedIngredient<?>>empty()
                     : ingredients.createTypedIngredient(VanillaTypes.ITEM_STACK, trade.tradeB(), false).map(t -> (ITypedIngredient<?>) t));
         }
         return costs;
