@@ -490,7 +490,7 @@ public final class LootAnalyzer
             return count + uniform.bonusMultiplier() * level / 2F;
         }
         if (bonus.formula instanceof ApplyBonusCount.OreDrops && level > 0) {
-            return count * (1F + (float) (level * (level + 1)) / 2F / (level + 2));
+            return count * (1F + level * (level + 1) / 2F / (level + 2));
         }
         return count;
     }

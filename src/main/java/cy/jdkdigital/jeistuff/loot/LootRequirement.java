@@ -89,14 +89,14 @@ public final class LootRequirement {
 
         if (condition instanceof InvertedLootItemCondition inverted) {
             if (inverted.term() instanceof MatchTool tool) {
-                return toolName(tool).map(tool_ -> Component.translatable(key("without_tool"), tool_));
+                return toolName(tool).map(name -> Component.translatable(key("without_tool"), name));
             }
 
             return describe(inverted.term()).map(term -> Component.translatable(key("not"), term));
         }
 
         if (condition instanceof MatchTool tool) {
-            return toolName(tool).map(tool_ -> Component.translatable(key("with_tool"), tool_));
+            return toolName(tool).map(name -> Component.translatable(key("with_tool"), name));
         }
 
 

@@ -134,8 +134,7 @@ public final class OreAnalyzer
         List<ItemStack> ores = new ArrayList<>();
         for (OreConfiguration.TargetBlockState target : config.targetStates) {
             ItemStack stack = new ItemStack(target.state.getBlock());
-            boolean isOre = isOre(target.state);
-            if (isOre && !stack.isEmpty() && ores.stream().noneMatch(known -> known.is(stack.getItem()))) {
+            if (isOre(target.state) && !stack.isEmpty() && ores.stream().noneMatch(known -> known.is(stack.getItem()))) {
                 ores.add(stack);
             }
         }
