@@ -91,7 +91,7 @@ public class TradeCategory extends AbstractRecipeCategory<RecipeHolder<VillagerT
             // Input A: one stack per trade of this level, cycled by JEI.
             IRecipeSlotBuilder inA = builder.addSlot(RecipeIngredientRole.INPUT, COST_A_X, y)
                     .setStandardSlotBackground()
-                    .addItemStacks(recipeTrades.stream().map(VillagerTradeRecipe.VillagerTrade::tradeA).toList())
+                    .addItemStacks(recipeTrades.stream().map(VillagerTradeRecipe.VillagerTrade::costA).toList())
                     .setSlotName("cost_a_" + tradeLevel.level());
             // Input B is optional: the slot stays empty for trades without a second item.
             IRecipeSlotBuilder inB = builder.addSlot(RecipeIngredientRole.INPUT, COST_B_X, y)
@@ -127,9 +127,9 @@ public class TradeCategory extends AbstractRecipeCategory<RecipeHolder<VillagerT
     private List<Optional<ITypedIngredient<?>>> secondCosts(List<VillagerTradeRecipe.VillagerTrade> trades) {
         List<Optional<ITypedIngredient<?>>> costs = new ArrayList<>(trades.size());
         for (VillagerTradeRecipe.VillagerTrade trade : trades) {
-            costs.add(trade.tradeB().is(Items.BARRIER) || trade.tradeB().isEmpty()
+            costs.add(trade.costB().is(Items.BARRIER) || trade.costB().isEmpty()
                     ? Optional.<ITypedIngredient<?>>empty()
-                    : ingredients.createTypedIngredient(VanillaTypes.ITEM_STACK, trade.tradeB(), false).map(t -> (ITypedIngredient<?>) t));
+                    : ingredients.createTypedIngredient(VanillaTypes.ITEM_STACK, trade.costB(), false).map(t -> (ITypedIngredient<?>) t));
         }
         return costs;
     }
@@ -171,7 +171,7 @@ public class TradeCategory extends AbstractRecipeCategory<RecipeHolder<VillagerT
         }
         for (VillagerTradeRecipe.VillagerTrade trade : tradeLevel.trades()) {
             for (ItemStack focus : inputs) {
-                if (ItemStack.isSameItem(focus, trade.tradeA()) || ItemStack.isSameItem(focus, trade.tradeB())) {
+                if (ItemStack.isSameItem(focus, trade.costA()) || ItemStack.isSameItem(focus, trade.costB())) {
                     return true;
                 }
             }

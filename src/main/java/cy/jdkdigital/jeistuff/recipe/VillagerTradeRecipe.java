@@ -98,18 +98,18 @@ public class VillagerTradeRecipe implements Recipe<RecipeInput>
     /**
      * One trade; a barrier as second cost stands for none.
      */
-    public record VillagerTrade(ItemStack tradeA, ItemStack tradeB, ItemStack result, Optional<Component> description)
+    public record VillagerTrade(ItemStack costA, ItemStack costB, ItemStack result, Optional<Component> description)
     {
         public static final Codec<VillagerTrade> CODEC = RecordCodecBuilder.create(instance -> instance.group(
-                ItemStack.CODEC.fieldOf("cost_a").forGetter(VillagerTrade::tradeA),
-                ItemStack.CODEC.fieldOf("cost_b").forGetter(VillagerTrade::tradeB),
+                ItemStack.CODEC.fieldOf("cost_a").forGetter(VillagerTrade::costA),
+                ItemStack.CODEC.fieldOf("cost_b").forGetter(VillagerTrade::costB),
                 ItemStack.CODEC.fieldOf("result").forGetter(VillagerTrade::result),
                 ComponentSerialization.CODEC.optionalFieldOf("description").forGetter(VillagerTrade::description)
         ).apply(instance, VillagerTrade::new));
 
         public static final StreamCodec<RegistryFriendlyByteBuf, VillagerTrade> STREAM_CODEC = StreamCodec.composite(
-                ItemStack.STREAM_CODEC, VillagerTrade::tradeA,
-                ItemStack.STREAM_CODEC, VillagerTrade::tradeB,
+                ItemStack.STREAM_CODEC, VillagerTrade::costA,
+                ItemStack.STREAM_CODEC, VillagerTrade::costB,
                 ItemStack.STREAM_CODEC, VillagerTrade::result,
                 ComponentSerialization.STREAM_CODEC.apply(ByteBufCodecs::optional), VillagerTrade::description,
                 VillagerTrade::new);
