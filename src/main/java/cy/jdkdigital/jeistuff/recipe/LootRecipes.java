@@ -63,7 +63,7 @@ public final class LootRecipes
 
     public static void invalidate()
     {
-        LootRecipes.cachedLootRecipes = new ArrayList<>();
+        cachedLootRecipes = new ArrayList<>();
     }
 
     private static List<RecipeHolder<LootRecipe>> cachedLootRecipes = new ArrayList<>();
@@ -108,13 +108,13 @@ public final class LootRecipes
     // resulting recipes until invalidated.
     public static List<RecipeHolder<LootRecipe>> getAllLootRecipes(ServerLevel level)
     {
-        if (level == null || !LootRecipes.cachedLootRecipes.isEmpty()) {
-            return LootRecipes.cachedLootRecipes;
+        if (level == null || !cachedLootRecipes.isEmpty()) {
+            return cachedLootRecipes;
         }
 
-        LootRecipes.overflow = new Overflow();
-        LootRecipes.modifierApplications = 0;
-        LootRecipes.modifierFailures = 0;
+        overflow = new Overflow();
+        modifierApplications = 0;
+        modifierFailures = 0;
 
         var componentTables = componentTables(level);
         var giftTables = giftTables();
@@ -195,15 +195,15 @@ public final class LootRecipes
         }
 
         JeiStuff.LOGGER.info("JEIStuff walked {} loot tables in {}ms producing {} recipes", walked, System.currentTimeMillis() - started, recipeList.size());
-        LootRecipes.overflow.report();
-        if (LootRecipes.modifierApplications > 0) {
-            JeiStuff.LOGGER.info("JEIStuff applied loot modifiers {} times across the walk", LootRecipes.modifierApplications);
+        overflow.report();
+        if (modifierApplications > 0) {
+            JeiStuff.LOGGER.info("JEIStuff applied loot modifiers {} times across the walk", modifierApplications);
         }
-        if (LootRecipes.modifierFailures > 0) {
-            JeiStuff.LOGGER.warn("JEIStuff loot modifiers failed on {} tables", LootRecipes.modifierFailures);
+        if (modifierFailures > 0) {
+            JeiStuff.LOGGER.warn("JEIStuff loot modifiers failed on {} tables", modifierFailures);
         }
 
-        LootRecipes.cachedLootRecipes = recipeList;
+        cachedLootRecipes = recipeList;
 
         return cachedLootRecipes;
     }
@@ -340,7 +340,7 @@ public final class LootRecipes
             stacks = CommonHooks.modifyLoot(table, stacks, context);
         } catch (Throwable t) {
             // Only the first failure is logged; the drops stay as the table made them.
-            if (LootRecipes.modifierFailures++ == 0) {
+            if (modifierFailures++ == 0) {
                 JeiStuff.LOGGER.warn("JEIStuff a loot modifier failed on {}, the drops it changes are unaltered", table, t);
             }
         }
@@ -401,7 +401,7 @@ public final class LootRecipes
 
             var chance = gateChance(entry.conditions());
             var requirement = modifierRequirement(context, entry.conditions());
-            LootRecipes.modifierApplications++;
+            modifierApplications++;
 
             var injected = false;
             for (var extra : entry.tables()) {
@@ -565,7 +565,7 @@ public final class LootRecipes
     {
         var capacity = category.capacity();
         if (drops.size() > capacity) {
-            LootRecipes.overflow.record(source, drops.size(), capacity, category);
+            overflow.record(source, drops.size(), capacity, category);
         }
 
         var pages = (drops.size() + capacity - 1) / capacity;
