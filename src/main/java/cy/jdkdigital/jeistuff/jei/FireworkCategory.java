@@ -40,7 +40,7 @@ public class FireworkCategory extends AbstractRecipeCategory<FireworkRecipe> {
         super(TYPE,
                 Component.translatable("jeistuff.recipe.firework"),
                 guiHelper.createDrawableIngredient(VanillaTypes.ITEM_STACK, new ItemStack(Items.FIREWORK_STAR)),
-                90 + 16, CELL + 12);
+                90 + 16, CELL + ROW_TOP);
     }
 
     @Override
